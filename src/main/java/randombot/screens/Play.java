@@ -8,6 +8,7 @@ import aurelienribon.tweenengine.equations.Expo;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.MathUtils;
 
 import java.util.ArrayList;
@@ -455,13 +456,13 @@ public class Play extends BaseScreen {
 			} else if (effectType == 4) {
 				if (deltaEffect < 0) {
 					sb.setColor(1, 1, 1, 1);
-					Gdx.gl.glClear(Gdx.gl.GL_COLOR_BUFFER_BIT);
+					Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 					deltaEffect = 0;
 					Gdx.gl.glClearColor(0, 0, 0, 1);
 				} else if (deltaEffect >= 0) {
 					float aux = 1f - deltaEffect;
 					sb.setColor(1, 1, 1, aux);
-					Gdx.gl.glClear(Gdx.gl.GL_COLOR_BUFFER_BIT);
+					Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 				}
 			} else {
 				if (deltaEffect < 0) {
