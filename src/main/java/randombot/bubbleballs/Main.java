@@ -149,11 +149,23 @@ public class Main implements IActivityRequestHandler, IActionResolver {
 
 	@Override
 	public void openGameMarket(String id) {
+		Gdx.app.log("TOAST", "would have open MARKET " + id);
 	}
 
 	@Override
-	public void showDecisionBox(int questionNumber, String alertBoxTitle,
-			String alertBoxQuestion, String answerA, String answerB,
-			String answerC, AnswerListener listener) {
+	public void showDecisionBox(final int questionNumber, final String alertBoxTitle,
+			final String alertBoxQuestion, final String answerA, final String answerB,
+			final String answerC, final AnswerListener listener) {
+		SwingUtilities.invokeLater(new Runnable() {
+		    public void run() {
+		    	Object[] answers = {answerA, answerB, answerC};
+				int result = JOptionPane.showOptionDialog(null, alertBoxQuestion, alertBoxTitle, JOptionPane.YES_NO_CANCEL_OPTION,
+						JOptionPane.QUESTION_MESSAGE, null, answers, answerA);
+		        // The buttons answer 1, 2 and 3 in order. Closing the dialog sends no answer.
+		        if(result!=JOptionPane.CLOSED_OPTION) {
+		        	listener.onReceiveAnswer(questionNumber, result + 1);
+		        }
+		    }
+		});
 	}
 }
