@@ -116,6 +116,7 @@ public class Tutorial extends BaseScreen implements TweenCallback {
 	public boolean keyDown(int keycode) {
 		if (Keys.BACKSPACE == keycode || Keys.BACK == keycode) {
 			game.setScreen(game.menu);
+			Background.menuEffectParticle.switchAlpha(1);
 		}
 		return false;
 	}

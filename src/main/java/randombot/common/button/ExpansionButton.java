@@ -28,7 +28,7 @@ public class ExpansionButton extends DoubleButton {
 	 * Places the children beside this button when open, behind it when closed.
 	 */
 	private void placeButtons() {
-		float step = status ? 1.1f * width : 0;
+		float step = status ? width : 0;
 		button1.finalX = finalX + step;
 		button2.finalX = finalX + 2 * step;
 	}
