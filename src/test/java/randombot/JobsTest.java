@@ -23,6 +23,7 @@ import randombot.common.Assets;
 import randombot.common.button.ExpansionButton;
 import randombot.objects.Ball;
 import randombot.objects.SimpleBall;
+import randombot.screens.Background;
 import randombot.screens.BaseScreen;
 import randombot.screens.Play;
 
@@ -202,11 +203,15 @@ public class JobsTest {
 	}
 
 	@Test
-	public void tutorialSwipesStepThroughAndItsButtonsLeave() {
+	public void tutorialSwipesStepThroughAndBackKeyAndButtonsLeave() {
 		show(game.tutorial);
 		assertEquals(2, swipe(1, 300, 100));
 		assertEquals(0, swipe(3, 300, 100));
 		assertEquals(3, swipe(0, 100, 300));
+		key(Keys.BACKSPACE);
+		waitFor(() -> game.showingScreen == game.menu);
+		assertEquals(1, Background.menuEffectParticle.angleORalpha, 0);
+		show(game.tutorial);
 		tap(field(game.tutorial, "menu"));
 		waitFor(() -> game.showingScreen == game.menu);
 		show(game.tutorial);
@@ -243,7 +248,15 @@ public class JobsTest {
 	}
 
 	@Test
-	public void menuHighscoresShareAndBackKeyAskThePlatform() {
+	public void menuButtonsLeadOnOrAskThePlatformAndBackKeyAsksToExit() {
+		tap(field(game.menu, "playButton"));
+		waitFor(() -> game.showingScreen == play);
+		show(game.menu);
+		run(() -> {
+			game.menu.touchDown(240, 400, 0, 0);
+			game.menu.touchUp(240, 800, 0, 0);
+			assertSame(game.menu, game.showingScreen);
+		});
 		tap(field(game.menu, "highscoreButton"));
 		assertTrue(platform.calls.contains("alert You can not see the highscores!"));
 		tap(field(game.menu, "share"));
