@@ -65,6 +65,26 @@ public class MagicBall extends Ball {
 		//set the constant values
 		points = level / 4 + 1;
 		exFrame = 0;
+		//set the TextureRegion
+		if (MathUtils.randomBoolean()) {
+			tr = new TextureRegion[24];
+			for (int i = 0; i < 18; i++){
+				tr[i] = Assets.mbNormal[i];
+			}
+			for(int i = 0; i < 6; i++){
+				tr[i+18] = Assets.mbE1[i];
+			}
+			contFramesExplosion = 6;
+		} else {
+			tr = new TextureRegion[33];
+			for (int i = 0; i < 18; i++){
+				tr[i] = Assets.mbNormal[i];
+			}
+			for(int i = 0; i < 15; i++){
+				tr[i+18] = Assets.mbE2[i];
+			}
+			contFramesExplosion = 15;
+		}
 	}
 	
 	@Override
