@@ -112,13 +112,12 @@ public class DoubleBall extends Ball {
 		if (toDelete > 0) {
 			y += speedy * delta;
 			deltaSum += toDelete * delta;
-			// Only slots 0-4 are ever shown; the explosion lasts 5/12 s at rate 12 or 5/24 s at
-			// rate 24.
-			if (deltaSum < 5f) {
+			// Plays every slot of tr; the explosion lasts 5/12 s at rate 12 or 27/24 s at rate 24.
+			if (deltaSum < contFramesExplosion) {
 				frame = (int) deltaSum;
 			} else {
-				// Splits into two simple balls at its position and final size unless the last ball
-				// checked was type 4.
+				// Splits into two simple balls at its position and final size unless a type 4 ball
+				// hit it.
 				if (!waterBall)
 					stage.generateTwoSimpleBalls(x, y, wFinal);
 				stage.afterRemoveBall(this);
@@ -207,12 +206,12 @@ public class DoubleBall extends Ball {
 		float px = b.x;
 		float py = b.y;
 		float width = b.width;
-		// Set before the hit test, so every checked ball overwrites it, hit or not.
-		waterBall = b.getType() == 4;
+		// waterBall is set only on a hit, so later checks and touches leave it as the hit made it.
 		if (toDelete == 0f) {
 			if (px >= x && px <= x + this.width) {
 				if (py >= y && py <= y + this.width) {
 					BaseScreen.audio.playSound("data/sound/db2.ogg");
+					waterBall = b.getType() == 4;
 					if (contFramesExplosion == 5) {
 						toDelete = 12f;
 					} else {
@@ -226,6 +225,7 @@ public class DoubleBall extends Ball {
 			if (px >= x && px <= x + this.width) {
 				if (py >= y && py <= y + this.width) {
 					BaseScreen.audio.playSound("data/sound/db2.ogg");
+					waterBall = b.getType() == 4;
 					if (contFramesExplosion == 5) {
 						toDelete = 12f;
 					} else {
@@ -239,6 +239,7 @@ public class DoubleBall extends Ball {
 			if (px >= x && px <= x + this.width) {
 				if (py >= y && py <= y + this.width) {
 					BaseScreen.audio.playSound("data/sound/db2.ogg");
+					waterBall = b.getType() == 4;
 					if (contFramesExplosion == 5) {
 						toDelete = 12f;
 					} else {
