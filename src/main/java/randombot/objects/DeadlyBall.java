@@ -106,7 +106,6 @@ public class DeadlyBall extends Ball {
 				}
 				stage.afterRemoveBall(this);
 			}
-			y += speedy * delta;
 		} else {
 
 			x += speedx * delta;
