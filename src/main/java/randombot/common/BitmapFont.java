@@ -196,7 +196,7 @@ public class BitmapFont implements Disposable {
 				spriteBatch.draw(bc.textureRegion, 
 						xpos + bc.xoffset*scale, 
 						(y + bc.yoffset*yscale), 
-						halfWidth, halfWidth, width, height,
+						halfWidth, height / 2, width, height,
 						scaleXY, scaleXY, angle);
 				xpos += bc.xadvance*scale;
 			}
