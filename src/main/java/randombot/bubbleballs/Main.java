@@ -137,10 +137,10 @@ public class Main implements IActivityRequestHandler, IActionResolver {
 		    public void run() {
 				int result = JOptionPane.showConfirmDialog(null ,alertBoxQuestion, alertBoxTitle, JOptionPane.YES_NO_OPTION);
 		        if(result==JOptionPane.YES_OPTION) {
-		        	// Yes maps to 1 and No to 2, as BubbleBalls expects. Closing the dialog sends
-		        	// no answer.
+		        	// Yes maps to 1 and No to 2, as BubbleBalls expects. Closing the dialog answers
+		        	// No.
 		        	listener.onReceiveAnswer(questionNumber, 1);
-		        } else if(result==JOptionPane.NO_OPTION){
+		        } else {
 		            listener.onReceiveAnswer(questionNumber, 2);
 		        }
 		    }
