@@ -238,7 +238,6 @@ public class BubbleBalls implements ApplicationListener, AnswerListener {
 				BaseScreen.settings.putInteger("opinion", -1);
 			else
 				BaseScreen.settings.putInteger("opinion", 0);
-			load = false;
 		}
 	}
 	
