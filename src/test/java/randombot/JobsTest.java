@@ -8,8 +8,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static randombot.GameHarness.*;
 
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.util.Collections;
 import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,6 +24,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Music;
 
 import randombot.bubbleballs.BubbleBalls;
+import randombot.bubbleballs.Main;
 import randombot.common.Assets;
 import randombot.common.button.ExpansionButton;
 import randombot.objects.Ball;
@@ -268,5 +274,23 @@ public class JobsTest {
 		key(Keys.BACKSPACE);
 		assertEquals(2, Collections.frequency(platform.calls, "question 0"));
 		answer(0, 2);
+	}
+
+	private static JDialog shownDialog() {
+		for (Window w : Window.getWindows()) if (w instanceof JDialog && w.isShowing()) return (JDialog) w;
+		return null;
+	}
+
+	@Test
+	public void desktopExitQuestionClosedWithoutAnAnswerCountsAsNo() throws Exception {
+		setField(game, "actionResolver", new Main());
+		try {
+			key(Keys.BACKSPACE);
+			waitFor(() -> shownDialog() != null);
+			SwingUtilities.invokeAndWait(() -> shownDialog().dispatchEvent(new WindowEvent(shownDialog(), WindowEvent.WINDOW_CLOSING)));
+			waitFor(() -> !(Boolean) field(game, "close"));
+		} finally {
+			setField(game, "actionResolver", platform);
+		}
 	}
 }

@@ -104,6 +104,12 @@ public class RulesTest {
 			assertTrue(hit.checkToDelete(water));
 			finish(hit);
 			assertEquals(0, count(SimpleBall.class, 80 * 0.85f));
+
+			DoubleBall touched = add(new DoubleBall(100, 300, 80, 1));
+			assertTrue(touched.justTouched(140, 340));
+			assertFalse(touched.checkToDelete(water));
+			finish(touched);
+			assertEquals(1, count(SimpleBall.class, 80 * 0.85f));
 		});
 	}
 
@@ -203,6 +209,14 @@ public class RulesTest {
 			touched.width = 80;
 			pop(touched);
 			assertTrue((Float) field(play, "deltaEffect") > 0);
+
+			MagicBall placed = add(new MagicBall(100, 400, 80, 1));
+			assertTrue(placed.justTouched(140, 440));
+			placed.update(0.02f);
+			assertTrue(balls().contains(placed));
+			BaseScreen.sb.begin();
+			placed.draw();
+			BaseScreen.sb.end();
 
 			setField(play, "deltaEffect", 0f);
 			MagicBall hit = add(new MagicBall(1));
