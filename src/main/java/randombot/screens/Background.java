@@ -10,6 +10,7 @@ import randombot.bubbleballs.BubbleBalls;
 import randombot.common.Assets;
 import randombot.common.Frame;
 import randombot.common.tweenable.Particle;
+import randombot.common.tweenable.ParticleAccessor;
 
 /**
  * Scrolling two-layer backdrop drawn behind the menu screens. menuEffectParticle is static so that
@@ -54,7 +55,7 @@ public class Background extends BaseScreen {
   @Override public void show() {
     menuEffectParticle.startEntryAnimation(1.0f);
 
-    Tween.to(drawingPosition, 0, 0.25f).
+    Tween.to(drawingPosition, ParticleAccessor.POSITION, 0.25f).
         target(0,0).
         ease(Quad.OUT).
         start(tm);
@@ -62,7 +63,7 @@ public class Background extends BaseScreen {
   }
 
   @Override public void hide() {
-    Tween.to(drawingPosition, 0, 0.25f).
+    Tween.to(drawingPosition, ParticleAccessor.POSITION, 0.25f).
         target(screenw,0).
         start(tm);
   }

@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import randombot.bubbleballs.BubbleBalls;
 import randombot.common.Assets;
 import randombot.common.tweenable.Particle;
+import randombot.common.tweenable.ParticleAccessor;
 import randombot.objects.Cuadro;
 
 /**
@@ -59,7 +60,7 @@ public class Loading extends BaseScreen {
   }
 
   @Override public void show() {
-    Tween.to(drawingPosition, 0, 0.5f).target(barraX, rbLogoY).start(tm);
+    Tween.to(drawingPosition, ParticleAccessor.POSITION, 0.5f).target(barraX, rbLogoY).start(tm);
     am.load("data/screens/screens.atlas", TextureAtlas.class);
     am.load("data/tutorial/tutorial.atlas", TextureAtlas.class);
     am.load("data/background/bg.atlas", TextureAtlas.class);
@@ -82,7 +83,7 @@ public class Loading extends BaseScreen {
   }
 
   @Override public void hide() {
-    Tween.to(drawingPosition, 0, 0.25f).
+    Tween.to(drawingPosition, ParticleAccessor.POSITION, 0.25f).
        target(screenw, screenh).
        start(tm);
   }

@@ -19,6 +19,7 @@ import randombot.common.Frame;
 import randombot.common.button.Button;
 import randombot.common.button.DoubleButton;
 import randombot.common.tweenable.Particle;
+import randombot.common.tweenable.ParticleAccessor;
 import randombot.objects.Ball;
 import randombot.objects.BonusBall;
 import randombot.objects.Cuadro;
@@ -134,11 +135,11 @@ public class Play extends BaseScreen {
 		Gdx.input.setInputProcessor(this);
 
 		Background.menuEffectParticle.switchAlpha(0);
-		// Tween type 0 slides the bar to y 0, and type 2 raises the alpha that draw reads from
-		// angleORalpha.
-		Tween.to(bgbParticleAndNinePatchAlpha, 0, 1.5f).target(0f, 0f)
+		// The position tween slides the bar to y 0, and the alpha tween raises the alpha that draw
+		// reads from angleORalpha.
+		Tween.to(bgbParticleAndNinePatchAlpha, ParticleAccessor.POSITION, 1.5f).target(0f, 0f)
 				.ease(Expo.OUT).start(tm);
-		Tween.to(bgbParticleAndNinePatchAlpha, 2, 1.5f).target(1f).ease(Expo.OUT)
+		Tween.to(bgbParticleAndNinePatchAlpha, ParticleAccessor.ANGLE_OR_ALPHA, 1.5f).target(1f).ease(Expo.OUT)
 				.start(tm);
 
 		musicButton.setStatus(!audio.isMusicActivated());
@@ -555,9 +556,9 @@ public class Play extends BaseScreen {
 		soundButton.startExitAnimation();
 
 		Background.menuEffectParticle.switchAlpha(1);
-		Tween.to(bgbParticleAndNinePatchAlpha, 0, 0.25f)
+		Tween.to(bgbParticleAndNinePatchAlpha, ParticleAccessor.POSITION, 0.25f)
 				.target(0f, -bgbHeight).start(tm);
-		Tween.to(bgbParticleAndNinePatchAlpha, 2, 0.25f).target(0f).start(tm);
+		Tween.to(bgbParticleAndNinePatchAlpha, ParticleAccessor.ANGLE_OR_ALPHA, 0.25f).target(0f).start(tm);
 	}
 
 	// RECEIVERS
