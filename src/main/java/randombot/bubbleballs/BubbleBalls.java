@@ -215,11 +215,11 @@ public class BubbleBalls implements ApplicationListener, AnswerListener {
 		// the first button, 2 the second.
 		if(question==0){
 			if(answer==1){
-				BubbleBalls.this.close = true;
+				close = true;
 				Gdx.app.exit();
 			}
 			else
-				BubbleBalls.this.close = false;
+				close = false;
 		}
 		else if(question==2){
 			if(answer==1)

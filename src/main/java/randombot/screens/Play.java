@@ -593,7 +593,7 @@ public class Play extends BaseScreen {
 					}
 				}
 
-				Background.menuEffectParticle.moveTo_Play((screenX), screenY);
+				Background.menuEffectParticle.moveTo_Play(screenX, screenY);
 
 			} else if (deltaGameOver <= 0f) {
 				gameOver(score, level);
